@@ -1,0 +1,5 @@
+package com.dorralin.copypastephoto;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
