@@ -1,0 +1,53 @@
+package com.dorralin.copypastephoto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Home menu: the backgrounds catalogue, a background from the gallery, and the saved pictures.
+ */
+public class Main_Activity extends Activity {
+	public static final int REQUEST_GALLERY = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+	}
+
+	public void onclick(View v) {
+		switch (v.getId()) {
+		case R.id.bbackground:
+			startActivity(new Intent(this, Background_Activity.class));
+			break;
+		case R.id.bgallery:
+			Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
+			photoPickerIntent.setType("image/*");
+			startActivityForResult(photoPickerIntent, REQUEST_GALLERY);
+			break;
+		case R.id.bsaved:
+			startActivity(new Intent(this, Gridview_Folder_Activity.class));
+			break;
+		}
+	}
+
+	/**
+	 * The picked image becomes Final_Activity's background; one that cannot be read opens nothing.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
+			try {
+				Glob.bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				Glob.st_pass = "gallary";
+				startActivity(new Intent(this, Final_Activity.class));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
