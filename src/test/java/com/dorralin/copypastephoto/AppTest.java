@@ -35,7 +35,7 @@ public abstract class AppTest {
 	static File images;
 
 	@Before
-	public void serveBackgrounds() throws Exception {
+	public void setUp() throws Exception {
 		SomeView123.bitmap1 = null;
 		// Robolectric ends each test's background loopers, Picasso's dispatcher among them.
 		Field picasso = Picasso.class.getDeclaredField("singleton");
