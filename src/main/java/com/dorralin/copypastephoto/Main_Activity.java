@@ -10,7 +10,6 @@ import android.view.View;
  * Home menu: the backgrounds catalogue, a background from the gallery, and the saved pictures.
  */
 public class Main_Activity extends Activity {
-	public static final int REQUEST_GALLERY = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +25,7 @@ public class Main_Activity extends Activity {
 		case R.id.bgallery:
 			Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 			photoPickerIntent.setType("image/*");
-			startActivityForResult(photoPickerIntent, REQUEST_GALLERY);
+			startActivityForResult(photoPickerIntent, Final_Activity.REQUEST_GALLERY);
 			break;
 		case R.id.bsaved:
 			startActivity(new Intent(this, Gridview_Folder_Activity.class));
@@ -40,7 +39,7 @@ public class Main_Activity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
+		if (requestCode == Final_Activity.REQUEST_GALLERY && resultCode == RESULT_OK) {
 			try {
 				Glob.bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 				Glob.st_pass = "gallary";

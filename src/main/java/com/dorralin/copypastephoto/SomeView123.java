@@ -21,14 +21,12 @@ public class SomeView123 extends View implements View.OnTouchListener {
 	public static Bitmap bitmap1;
 	public static SandboxView view;
 
-	Context context;
 	Bitmap bitmap;
 	Paint paint;
 	List<Pointtt> points = new ArrayList<Pointtt>();
 
 	public SomeView123(Context c, Bitmap bitmap) {
 		super(c);
-		context = c;
 		this.bitmap = bitmap;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.STROKE);
@@ -79,7 +77,7 @@ public class SomeView123 extends View implements View.OnTouchListener {
 		canvas.clipPath(path);
 		canvas.drawBitmap(bitmap, 0, 0, null);
 
-		view = new SandboxView(context, bitmap1);
+		view = new SandboxView(getContext(), bitmap1);
 		Final_Activity.rl_up_img.removeAllViews();
 		Final_Activity.rl_up_img.addView(view);
 		Final_Activity.dia.dismiss();
