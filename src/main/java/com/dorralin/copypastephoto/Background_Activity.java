@@ -234,14 +234,13 @@ public class Background_Activity extends Activity {
 			super.onPostExecute(args);
 			try{
 			// All eighteen loads run inside one try. If the list has fewer than 18 entries, the
-			// index error stops the remaining loads, so the later tiles stay empty.
+			// index error stops the remaining loads, so the later tiles stay empty, and closes the dialog.
 			String st=arraylist.get(0).get("bg_small").toString();
 			Picasso.with(getApplicationContext()).load(st).into(iv1,new Callback() {
 				
 				@Override
 				public void onSuccess() {
-					// Only a successful load of the first image closes the dialog. onError does
-					// nothing, so the dialog stays up if that image fails.
+					// The first image closes the dialog, whether it loads or fails.
 					if(pDialog.isShowing())
 					{
 						pDialog.dismiss();
@@ -250,7 +249,7 @@ public class Background_Activity extends Activity {
 				
 				@Override
 				public void onError() {
-					
+					pDialog.dismiss();
 				}
 			});
 			Picasso.with(getApplicationContext()).load(arraylist.get(1).get("bg_small").toString()).into(iv2);
@@ -272,7 +271,7 @@ public class Background_Activity extends Activity {
 			Picasso.with(getApplicationContext()).load(arraylist.get(17).get("bg_small").toString()).into(iv18);
 			}catch(Exception e)
 			{
-				
+				pDialog.dismiss();
 			}
 			
 		}

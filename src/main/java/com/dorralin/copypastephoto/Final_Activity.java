@@ -36,6 +36,8 @@ import com.squareup.picasso.Picasso;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -363,13 +365,12 @@ public class Final_Activity extends Activity {
 				// The picked content is copied into mFileTemp because the crop screen is given a
 				// file path; any failure is swallowed and the crop is not started.
 				try {
-					InputStream inputStream = getContentResolver()
+					try (InputStream inputStream = getContentResolver()
 							.openInputStream(imageReturnedIntent.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							mFileTemp);
-					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+							FileOutputStream fileOutputStream = new FileOutputStream(
+							mFileTemp)) {
+						copyStream(inputStream, fileOutputStream);
+					}
 
 					startCropImage();
 
@@ -451,7 +452,6 @@ public class Final_Activity extends Activity {
 		myDir.mkdirs();
 
 		File file = new File(myDir, "Copy " + System.currentTimeMillis() + ".jpg");
-		Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 
 		try {
 			if (file.exists()) {
@@ -463,14 +463,16 @@ public class Final_Activity extends Activity {
 					file.createNewFile();
 				}
 
-				FileOutputStream ostream = new FileOutputStream(file);
-				// PNG is lossless, so the quality argument 10 is ignored.
-				bm.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-				ostream.close();
+				try (FileOutputStream ostream = new FileOutputStream(file)) {
+					// PNG is lossless, so the quality argument 10 is ignored.
+					bm.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+				}
 				rlsave.setDrawingCacheEnabled(false);
+				Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			}
 		} catch (OutOfMemoryError e) {
 			Toast.makeText(getApplicationContext(), "Insufficient memory space",
@@ -483,8 +485,8 @@ public class Final_Activity extends Activity {
 	}
 
 	/**
-	 * Writes to the fixed name "Copy .jpg", replacing it on each share, then sends that file path
-	 * as the stream.
+	 * Writes to the fixed name "Copy .jpg", replacing it on each share, then sends that file as a
+	 * content Uri stream; nothing is sent if the write fails.
 	 */
 	private void shareimg() {
 		
@@ -510,19 +512,21 @@ public class Final_Activity extends Activity {
 				file.createNewFile();
 			}
 
-			FileOutputStream ostream = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				bm.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 			rlsave.setDrawingCacheEnabled(false);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		String selectedText = "https://play.google.com/store/apps/details?id=com.dorralin.copypastephoto";
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-		Uri screenshotUri = Uri.parse(filepath);
+		Uri screenshotUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		intent.setType("image/*");
 
@@ -530,8 +534,7 @@ public class Final_Activity extends Activity {
 
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 		
-		  Intent chooser = new Intent(intent);
-		     chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+		  Intent chooser = Intent.createChooser(intent, "Share image using");
 		     startActivity(chooser);
 	}
 
@@ -610,7 +613,7 @@ public class Final_Activity extends Activity {
 
 		protected void onPostExecute(Void args) {
 			super.onPostExecute(args);
-  // An out-of-range pos throws and is swallowed; the dialog is dismissed only when an image loads.
+  // An out-of-range pos throws and is swallowed; the dialog is dismissed then, or once the image loads or fails.
   try
 	    {
 				String st = arraylist.get(pos)
@@ -629,13 +632,13 @@ public class Final_Activity extends Activity {
 
 							@Override
 							public void onError() {
-
+								pDialog.dismiss();
 							}
 						});
 	    }
 	    catch (Exception e)
 	    {
-	        
+	        pDialog.dismiss();
 	    }
 			
 		}

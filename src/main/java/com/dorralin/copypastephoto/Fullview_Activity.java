@@ -19,6 +19,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -107,6 +109,8 @@ public class Fullview_Activity extends Activity {
 						Intent i=new Intent(getApplicationContext(),Gridview_Folder_Activity.class);
 						File file=new File(Glob.pass_st);
 						file.delete();
+						dia.dismiss();
+						finish();
 						startActivity(i);
 					}
 				});
@@ -135,8 +139,9 @@ public class Fullview_Activity extends Activity {
 				String selectedText = "https://play.google.com/store/apps/details?id=com.dorralin.copypastephoto";
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
-				// The raw file path is passed as the stream Uri.
-				Uri screenshotUri = Uri.parse(Glob.pass_st);
+				// The file is passed as a content Uri that the receiving app is allowed to read.
+				Uri screenshotUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", new File(Glob.pass_st));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				intent.setType("image/*");
 
@@ -144,8 +149,7 @@ public class Fullview_Activity extends Activity {
 
 				intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 				
-				  Intent chooser = new Intent(intent);
-				     chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+				  Intent chooser = Intent.createChooser(intent, "Share image using");
 				     startActivity(chooser);
 			}
 		});

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.InputStream;
+
 /**
  * Home menu: the backgrounds catalogue, a background from the gallery, and the saved pictures.
  */
@@ -40,8 +42,8 @@ public class Main_Activity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == Final_Activity.REQUEST_GALLERY && resultCode == RESULT_OK) {
-			try {
-				Glob.bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+			try (InputStream picked = getContentResolver().openInputStream(data.getData())) {
+				Glob.bmp = BitmapFactory.decodeStream(picked);
 				Glob.st_pass = "gallary";
 				startActivity(new Intent(this, Final_Activity.class));
 			} catch (Exception e) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
@@ -13,6 +15,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +28,8 @@ import backgrounds.BackgroundsServer;
 
 import com.squareup.picasso.Picasso;
 
+import androidx.core.content.FileProvider;
+
 /**
  * Runs the app under Robolectric with the backgrounds server stand-in serving 20 solid images; image
  * n (1-based) has colour(n).
@@ -33,6 +38,7 @@ import com.squareup.picasso.Picasso;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 	static File images;
+	static int port;
 
 	@Before
 	public void setUp() throws Exception {
@@ -41,15 +47,19 @@ public abstract class AppTest {
 		Field picasso = Picasso.class.getDeclaredField("singleton");
 		picasso.setAccessible(true);
 		picasso.set(null, null);
+		// FileProvider keeps the roots it first read, and each test has its own storage folder.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		if (images == null) {
 			images = Files.createTempDirectory("backgrounds").toFile();
 			for (int n = 1; n <= 20; n++) {
 				png(new File(images, String.format("bg%02d.png", n)), 40, 50, colour(n));
 			}
-			int port = BackgroundsServer.start(images, 0).getAddress().getPort();
+			port = BackgroundsServer.start(images, 0).getAddress().getPort();
 			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(port));
 		}
+		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
 	static int colour(int n) {
@@ -78,6 +88,17 @@ public abstract class AppTest {
 	static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The picture that from shared last, read as the receiving app reads it. */
+	static Bitmap shared(Activity from) throws Exception {
+		Intent chooser = shadowOf(from).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		return BitmapFactory.decodeStream(from.getContentResolver().openInputStream(stream));
 	}
 
 	/** Opens the screen that from started last, which must be expected. */

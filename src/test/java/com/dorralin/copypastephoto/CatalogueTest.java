@@ -11,10 +11,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backgrounds.BackgroundsServer;
 
 public class CatalogueTest extends AppTest {
 
@@ -40,6 +46,24 @@ public class CatalogueTest extends AppTest {
 		until(() -> editor.iv_back_img.getDrawable() != null);
 		assertEquals(colour(7), shownColour(editor.iv_back_img));
 		assertEquals(false, editor.pDialog.isShowing());
+	}
+
+	@Test
+	public void waitDialogClosesWhenTheFeedOrImagesFail() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		File broken = Files.createTempDirectory("broken").toFile();
+		for (int n = 1; n <= 18; n++) {
+			Files.write(new File(broken, n + ".png").toPath(), new byte[] { 1 });
+		}
+		for (int failing : new int[] { closed.getLocalPort(), BackgroundsServer.start(broken, 0).getAddress().getPort() }) {
+			System.setProperty("http.proxyPort", String.valueOf(failing));
+			Background_Activity catalogue = Robolectric.buildActivity(Background_Activity.class).setup().get();
+			until(() -> !catalogue.pDialog.isShowing());
+			Glob.st_pass = "bg";
+			Final_Activity editor = Robolectric.buildActivity(Final_Activity.class).setup().get();
+			until(() -> !editor.pDialog.isShowing());
+		}
 	}
 
 	@Test

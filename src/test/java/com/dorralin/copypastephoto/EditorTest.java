@@ -165,6 +165,10 @@ public class EditorTest extends AppTest {
 	@Test
 	public void saveAndShareWriteBackgroundAndPiece() throws Exception {
 		Final_Activity editor = cutPiece();
+		saved().createNewFile();
+		editor.findViewById(R.id.ivsave).performClick();
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		saved().delete();
 		editor.findViewById(R.id.ivsave).performClick();
 		assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
 		File[] saved = saved().listFiles();
@@ -177,8 +181,6 @@ public class EditorTest extends AppTest {
 		editor.findViewById(R.id.ivshare).performClick();
 		File shared = new File(saved(), "Copy .jpg");
 		assertColour(PIECE, BitmapFactory.decodeFile(shared.getPath()).getPixel(100, 100));
-		Intent send = shadowOf(editor).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.parse(shared.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertColour(PIECE, shared(editor).getPixel(100, 100));
 	}
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
@@ -38,9 +36,7 @@ public class SavedPicturesTest extends AppTest {
 		assertEquals(Glob.pass_bm, ((BitmapDrawable) full.ivfull.getDrawable()).getBitmap());
 
 		full.bshare.performClick();
-		Intent send = shadowOf(full).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.parse(first.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Color.RED, shared(full).getPixel(1, 1));
 
 		full.bdelete.performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
