@@ -500,7 +500,6 @@ public class Final_Activity extends Activity {
 		myDir.mkdirs();
 
 		File file = new File(myDir, "Copy " + ".jpg");
-		String filepath = file.getPath();
 		Toast.makeText(getApplicationContext(), "image Share", Toast.LENGTH_SHORT).show();
 
 		if (file.exists()) {
