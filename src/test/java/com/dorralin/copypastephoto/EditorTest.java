@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 7: a gallery background, then cut, paste, opacity, brightness, save and share. */
+/** A gallery background, then cut, paste, opacity, brightness, save and share. */
 public class EditorTest extends AppTest {
 	static final int PIECE = Color.rgb(128, 64, 32);
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: the grid of saved pictures and the full view. */
+/** The grid of saved pictures and the full view. */
 public class SavedPicturesTest extends AppTest {
 
 	@Test
