@@ -37,8 +37,8 @@ public class Background_Activity extends Activity {
 	JSONArray jsonarray;
 	ArrayList<HashMap<String, String>> arraylist;
 	JSONObject jsonobject;
-	String TAG_COUNTRY = "post";
-	String TAG_NAME = "id", TAG_LINK = "bg_small";
+	String TAG_POST = "post";
+	String TAG_ID = "id", TAG_LINK = "bg_small";
 	JSONArray contacts = null;
 	HashMap<String, String> resultp = new HashMap<>();
 	@Override

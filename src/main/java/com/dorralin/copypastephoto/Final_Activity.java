@@ -61,8 +61,8 @@ public class Final_Activity extends Activity {
 	ProgressDialog pDialog;
 	JSONObject jsonobject;
 	JSONArray jsonarray,contacts = null;
-	static String TAG_COUNTRY = "post";
-	static String TAG_NAME = "id";
+	static String TAG_POST = "post";
+	static String TAG_ID = "id";
 	static String TAG_LINK = "bg_big";
 	ArrayList<HashMap<String, String>> arraylist;
 	private String URL = "http://www.photo-backend.example/application_json/copy_paste/copy_paste.php";
@@ -591,7 +591,7 @@ public class Final_Activity extends Activity {
 			arraylist = new ArrayList<HashMap<String, String>>();
 			jsonobject = JSONfunctions.getJSONfromURL(URL);
 			try {
-				jsonarray = jsonobject.getJSONArray(TAG_COUNTRY);
+				jsonarray = jsonobject.getJSONArray(TAG_POST);
 
 				for (int i = 0; i < jsonarray.length(); i++) {
 					HashMap<String, String> map = new HashMap<String, String>();
