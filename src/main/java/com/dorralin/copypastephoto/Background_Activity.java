@@ -45,24 +45,24 @@ public class Background_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.background_editor);
-		iv1=(ImageView)findViewById(R.id.i1);
-		iv2=(ImageView)findViewById(R.id.i2);
-		iv3=(ImageView)findViewById(R.id.i3);
-		iv4=(ImageView)findViewById(R.id.i4);
-		iv5=(ImageView)findViewById(R.id.i5);
-		iv6=(ImageView)findViewById(R.id.i6);
-		iv7=(ImageView)findViewById(R.id.i7);
-		iv8=(ImageView)findViewById(R.id.i8);
-		iv9=(ImageView)findViewById(R.id.i9);
-		iv10=(ImageView)findViewById(R.id.i10);
-		iv11=(ImageView)findViewById(R.id.i11);
-		iv12=(ImageView)findViewById(R.id.i12);
-		iv13=(ImageView)findViewById(R.id.i13);
-		iv14=(ImageView)findViewById(R.id.i14);
-		iv15=(ImageView)findViewById(R.id.i15);
-		iv16=(ImageView)findViewById(R.id.i16);
-		iv17=(ImageView)findViewById(R.id.i17);
-		iv18=(ImageView)findViewById(R.id.i18);
+		iv1=findViewById(R.id.i1);
+		iv2=findViewById(R.id.i2);
+		iv3=findViewById(R.id.i3);
+		iv4=findViewById(R.id.i4);
+		iv5=findViewById(R.id.i5);
+		iv6=findViewById(R.id.i6);
+		iv7=findViewById(R.id.i7);
+		iv8=findViewById(R.id.i8);
+		iv9=findViewById(R.id.i9);
+		iv10=findViewById(R.id.i10);
+		iv11=findViewById(R.id.i11);
+		iv12=findViewById(R.id.i12);
+		iv13=findViewById(R.id.i13);
+		iv14=findViewById(R.id.i14);
+		iv15=findViewById(R.id.i15);
+		iv16=findViewById(R.id.i16);
+		iv17=findViewById(R.id.i17);
+		iv18=findViewById(R.id.i18);
 		// The fetch starts only when a network is active or connecting. Otherwise the grid stays
 		// empty and only a toast is shown.
 		if (isOnline()) {
@@ -78,7 +78,7 @@ public class Background_Activity extends Activity {
 		Intent i=new Intent(Background_Activity.this,Final_Activity.class);
 		// If Final_Activity is already in the task, the activities above it are closed instead of
 		// another copy being stacked on top.
-		i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Glob.st_pass="bg";
 		switch (v.getId()) {
 		case R.id.i1:
@@ -284,7 +284,7 @@ public class Background_Activity extends Activity {
 	public void onBackPressed() {
 		// Back goes to Splash, and this screen is finished so it does not stay in the stack.
 		Intent i = new Intent(getApplicationContext(), Splash.class);
-		i.setFlags(i.FLAG_ACTIVITY_CLEAR_TOP);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		finish();
 		startActivity(i);
 	}

@@ -98,13 +98,13 @@ public class Final_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.final_activity);
 
-		rl_up_img = (RelativeLayout) findViewById(R.id.rl_up_img);
-		iv_back_img = (ImageView) findViewById(R.id.iv_back_img);
-		rlsave = (RelativeLayout) findViewById(R.id.rlsave);
-		rl_sb_opecity=(RelativeLayout) findViewById(R.id.rl_sb_opecity);
-		rl_sb_britnes=(RelativeLayout) findViewById(R.id.rl_sb_brightnes);
-		sb_opecity = (SeekBar) findViewById(R.id.sb_opecity);
-		sb_britnes = (SeekBar) findViewById(R.id.sb_britness);
+		rl_up_img = findViewById(R.id.rl_up_img);
+		iv_back_img = findViewById(R.id.iv_back_img);
+		rlsave = findViewById(R.id.rlsave);
+		rl_sb_opecity=findViewById(R.id.rl_sb_opecity);
+		rl_sb_britnes=findViewById(R.id.rl_sb_brightnes);
+		sb_opecity = findViewById(R.id.sb_opecity);
+		sb_britnes = findViewById(R.id.sb_britness);
 
 		// The "data" extra is 1-based and pos is 0-based into the downloaded list, e.g. data=3
 		// gives pos 2; a missing extra gives pos 0.
@@ -119,14 +119,14 @@ public class Final_Activity extends Activity {
 			AdView adview = new AdView(this);
 			adview.setAdSize(AdSize.SMART_BANNER);
 			adview.setAdUnitId(Glob.BANNER_AD_PUB_ID);
-			RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout rl = findViewById(R.id.adView);
 			rl.addView(adview);
 			AdRequest ar = new AdRequest.Builder().build();
 			adview.loadAd(ar);
 
 		} else {
 
-			RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout rl = findViewById(R.id.adView);
 			rl.setVisibility(View.GONE);
 
 		}
@@ -208,7 +208,7 @@ public class Final_Activity extends Activity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Maps progress to an alpha from 0 to 1, e.g. 50 of a max of 100 gives 0.5.
-				float proc = ((float) progress) / (float) seekBar.getMax();
+				float proc = ((float) progress) / seekBar.getMax();
 				rl_up_img.setAlpha(proc);
 				
 			}

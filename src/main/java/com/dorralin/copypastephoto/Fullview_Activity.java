@@ -37,11 +37,11 @@ public class Fullview_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fullview);
 		
-		ivfull=(ImageView)findViewById(R.id.ivfull);
-		bdelete=(Button)findViewById(R.id.bdelete);
-		bshare=(Button)findViewById(R.id.bshare);
-		bback=(ImageView)findViewById(R.id.bback_fullview);
-		bhome=(ImageView)findViewById(R.id.bhome_fullview);
+		ivfull=findViewById(R.id.ivfull);
+		bdelete=findViewById(R.id.bdelete);
+		bshare=findViewById(R.id.bshare);
+		bback=findViewById(R.id.bback_fullview);
+		bhome=findViewById(R.id.bhome_fullview);
 		
 		// Glob.pass_bm must be set before this screen starts.
 		ivfull.setImageBitmap(Glob.pass_bm);
@@ -53,13 +53,13 @@ public class Fullview_Activity extends Activity {
 				AdView adview = new AdView(Fullview_Activity.this);
 				adview.setAdSize(AdSize.SMART_BANNER);
 				adview.setAdUnitId(Glob.BANNER_AD_PUB_ID);
-				RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+				RelativeLayout rl = findViewById(R.id.adView);
 				rl.addView(adview);
 				AdRequest ar = new AdRequest.Builder().build();
 				adview.loadAd(ar);
 
 			} else {
-				RelativeLayout rl = (RelativeLayout) findViewById(R.id.adView);
+				RelativeLayout rl = findViewById(R.id.adView);
 				rl.setVisibility(View.GONE);
 			}
 		 final InterstitialAd interstitialAd = new InterstitialAd(Fullview_Activity.this);
@@ -96,8 +96,8 @@ public class Fullview_Activity extends Activity {
 				dia.setCancelable(true);
 				dia.setContentView(R.layout.delete_tab_dialog);
 				
-				Button bdone=(Button)dia.findViewById(R.id.bdoneee);
-				Button bcancel=(Button)dia.findViewById(R.id.bcancelll);
+				Button bdone=dia.findViewById(R.id.bdoneee);
+				Button bcancel=dia.findViewById(R.id.bcancelll);
 				
 				
 				bdone.setOnClickListener(new View.OnClickListener() {

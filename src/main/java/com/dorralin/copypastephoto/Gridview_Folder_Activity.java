@@ -28,7 +28,7 @@ public class Gridview_Folder_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gridview_folder);
-		gridview = (GridView) findViewById(R.id.gridview);
+		gridview = findViewById(R.id.gridview);
 
 		File[] files = new File(Environment.getExternalStorageDirectory() + "/Copy Paste Photo").listFiles();
 		if (files == null) {
