@@ -235,8 +235,7 @@ public class Background_Activity extends Activity {
 			try{
 			// All eighteen loads run inside one try. If the list has fewer than 18 entries, the
 			// index error stops the remaining loads, so the later tiles stay empty, and closes the dialog.
-			String st=arraylist.get(0).get("bg_small").toString();
-			Picasso.with(getApplicationContext()).load(st).into(iv1,new Callback() {
+			Picasso.with(getApplicationContext()).load(arraylist.get(0).get("bg_small").toString()).into(iv1,new Callback() {
 				
 				@Override
 				public void onSuccess() {

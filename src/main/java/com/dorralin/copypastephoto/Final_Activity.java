@@ -172,9 +172,8 @@ public class Final_Activity extends Activity {
 				}
 			} else {
 
-				Toast temp = Toast.makeText(getApplicationContext(),
-						"Sorry, image Not Supported", Toast.LENGTH_SHORT);
-				temp.show();
+				Toast.makeText(getApplicationContext(),
+						"Sorry, image Not Supported", Toast.LENGTH_SHORT).show();
 			}
 		
 		
@@ -230,8 +229,7 @@ public class Final_Activity extends Activity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Shifts progress down by 255, e.g. 0 gives -255, 255 gives 0 and 300 gives 45.
-				int progressB = progress-255;
-				SomeView123.view.setBrightProgress(progressB);
+				SomeView123.view.setBrightProgress(progress-255);
 			}
 		});
 		
@@ -615,9 +613,8 @@ public class Final_Activity extends Activity {
   // An out-of-range pos throws and is swallowed; the dialog is dismissed then, or once the image loads or fails.
   try
 	    {
-				String st = arraylist.get(pos)
-						.get(Final_Activity.TAG_LINK).toString();
-				Picasso.with(getApplicationContext()).load(st)
+				Picasso.with(getApplicationContext()).load(arraylist.get(pos)
+						.get(TAG_LINK).toString())
 						.into(iv_back_img, new Callback() {
 
 							@Override
